@@ -1,0 +1,50 @@
+package com.alrero.hangman.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.anasolute.adnetwork.allapps.AllAppsActivity;
+import com.alrero.hangman.en.R;
+
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppActions {
+
+    static {
+        new Random();
+    }
+
+    public static void openAllApps(Context context) {
+        try {
+
+            com.amplitude.a.a.a().E("OpenAllAppsAdButton");
+
+            Intent intent = new Intent(context, AllAppsActivity.class);
+            intent.putExtra("DEVELOPER_NAME", "Example Studio");
+            // Needed because the context may not be an Activity; starting an activity from such a
+            // context without this flag throws.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception ex) {
+            // Any failure, including a missing activity, shows a short toast instead of
+            // propagating.
+            Toast.makeText(context, context.getString(R.string.generic_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void sendFeedback(String message) {
+
+        JSONObject params = new JSONObject();
+        try {
+            // A JSONException is ignored, and the call below still runs with whatever params
+            // holds.
+            params.put("FeedbackMessage", message);
+        } catch (JSONException e) {
+        }
+        com.amplitude.a.a.a().F("UserFeedback", params);
+    }
+}
