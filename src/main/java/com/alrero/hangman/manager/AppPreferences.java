@@ -7,6 +7,8 @@ import com.alrero.hangman.en.R;
 
 public class AppPreferences {
 
+    public static final String PREFERENCES_NAME = "hangman_preferences";
+
     private static final String KEY_IS_QWERTY_KEYBOARD = "KEY_IS_QWERTY_KEYBOARD";
     private static final String KEY_LAST_GAME_ID = "KEY_LAST_GAME_ID";
     private static final String KEY_LAST_GAME_PLAY_DATE = "KEY_LAST_GAME_PLAY_DATE";

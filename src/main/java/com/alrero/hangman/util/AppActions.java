@@ -2,8 +2,10 @@ package com.alrero.hangman.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
+import com.amplitude.api.Amplitude;
 import com.anasolute.adnetwork.allapps.AllAppsActivity;
 import com.alrero.hangman.en.R;
 
@@ -21,7 +23,7 @@ public class AppActions {
     public static void openAllApps(Context context) {
         try {
 
-            com.amplitude.a.a.a().E("OpenAllAppsAdButton");
+            Amplitude.getInstance().logEvent("OpenAllAppsAdButton");
 
             Intent intent = new Intent(context, AllAppsActivity.class);
             intent.putExtra("DEVELOPER_NAME", "Example Studio");
@@ -36,6 +38,17 @@ public class AppActions {
         }
     }
 
+    public static void rateApp(Context context) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + context.getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception ex) {
+            Toast.makeText(context, context.getString(R.string.generic_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public static void sendFeedback(String message) {
 
         JSONObject params = new JSONObject();
@@ -45,6 +58,6 @@ public class AppActions {
             params.put("FeedbackMessage", message);
         } catch (JSONException e) {
         }
-        com.amplitude.a.a.a().F("UserFeedback", params);
+        Amplitude.getInstance().logEvent("UserFeedback", params);
     }
 }

@@ -133,7 +133,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private SplashScreen injectSplashScreen2(SplashScreen instance) {
-    SplashScreenInjector.injectStore(instance, createPreferencesStore());
+    SplashScreenInjector.injectAppPreferences(instance, createPreferencesStore());
     return instance;
   }
 

@@ -42,9 +42,9 @@ public class GamePresenter {
      * value. setView must be called before the timer runs.
      */
     public GamePresenter() {
-        timer.setOnTickListener(milliseconds -> {
-            view.showScore(++this.elapsedSeconds);
-            GameDatabaseHelper.updateElapsedSeconds(roundId, elapsedSeconds, database);
+        timer.addTickListener(milliseconds -> {
+            view.setScore(++this.elapsedSeconds);
+            GameDatabaseHelper.updateDuration(roundId, elapsedSeconds, database);
         });
     }
 
@@ -59,7 +59,7 @@ public class GamePresenter {
     }
 
     public void saveRound() {
-        GameDatabaseHelper.saveRound(round, database);
+        GameDatabaseHelper.updateRound(round, database);
     }
 
     public void setView(GameView view) {
@@ -76,7 +76,7 @@ public class GamePresenter {
 
     public void stopGame() {
         saveRound();
-        timer.stop();
+        timer.pause();
     }
 
     /**
@@ -196,11 +196,11 @@ public class GamePresenter {
             round.setLetterStatus(letterStatus);
             matchIndex = this.word.indexOf(guess, matchIndex + 1);
         }
-        view.setRound(round);
+        view.showRoundState(round);
         this.guess = maskedWord.toString();
         round.setGuess(this.guess);
         updateScore(false, ignoreScore);
-        view.setLivesLeft(countGuessLetters());
+        view.showAnsweredCount(countGuessLetters());
         return indexes;
     }
 
@@ -267,7 +267,7 @@ public class GamePresenter {
         errorCount++;
         round.setImageIndex(imageIndex);
         this.imageIndex = imageIndex;
-        GameDatabaseHelper.updateProgress(roundId, errorCount, imageIndex, database);
+        GameDatabaseHelper.updateErrorsAndImage(roundId, errorCount, imageIndex, database);
         updateScore(false, false);
     }
 
@@ -290,7 +290,7 @@ public class GamePresenter {
         this.loading = true;
         this.roundId = roundId;
         view.setKeyboardVisible(true);
-        round = GameDatabaseHelper.loadRound(roundId, this.database);
+        round = GameDatabaseHelper.getRound(roundId, this.database);
         elapsedSeconds = round.getDuration();
         word = round.getWord();
         guess = round.getGuess();
@@ -302,10 +302,10 @@ public class GamePresenter {
         hintCount = round.getHints();
         imageIndex = round.getImageIndex();
         bonus = round.getScore();
-        view.showScore(elapsedSeconds);
+        view.setScore(elapsedSeconds);
         view.setAnsweredCount(imageIndex);
         view.setTimeRemaining(errorCount);
-        view.setLivesLeft(countGuessLetters());
+        view.showAnsweredCount(countGuessLetters());
         view.setCategory(countWordLetters() + "");
         view.onGameFinished();
         view.setHintCount(bonus);
@@ -321,7 +321,7 @@ public class GamePresenter {
             finished = false;
             resumeTimer();
         }
-        view.setRound(round);
+        view.showRoundState(round);
         view.showMessage(round.getCategory());
         view.setKeyboardVisible(false);
     }
@@ -334,6 +334,6 @@ public class GamePresenter {
     }
 
     public void saveLetterStatus() {
-        GameDatabaseHelper.updateLetterStatus(roundId, letterStatus, database);
+        GameDatabaseHelper.markFinished(roundId, letterStatus, database);
     }
 }

@@ -386,10 +386,10 @@ public class GamePlayActivity extends BaseActivity implements GameView {
                 // persisted before it is discarded, and the dialog shows last.
                 gameWon = false;
                 sweetAlertDialog.dismissWithAnimation();
-                gameState.getTimer().stop();
+                gameState.getTimer().pause();
                 lockGameControls();
-                gameState.persistRound();
-                gameState.discardRound();
+                gameState.saveRound();
+                gameState.saveLetterStatus();
                 showGameOverDialog(true);
             }
         });
@@ -405,10 +405,10 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
     private void useHint() {
         // Without premium, hints are capped at the word's count of unique letters.
-        if (!GamePlayActivity.isPremium && gameState.getRound().getHintsUsed() >= gameState.getUniqueLetterCount()) {
+        if (!GamePlayActivity.isPremium && gameState.getRound().getHints() >= gameState.getUniqueLetterCount()) {
             showLimitDialog(1);
         } else {
-            gameState.applyHint();
+            gameState.useHint();
         }
     }
 
@@ -424,7 +424,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     private void startNewGame() {
         // The free-play cap reuses maxWrongGuesses. With its value of 3, a non-premium user whose
         // stored play count is 3 or more gets the limit dialog instead of a round.
-        if ((!GamePlayActivity.isPremium && this.preferences.getPlayCount() >= this.maxWrongGuesses)) {
+        if ((!GamePlayActivity.isPremium && this.preferences.getGamesPlayedToday() >= this.maxWrongGuesses)) {
             this.gameInProgress = false;
             showLimitDialog(0);
         } else {
@@ -443,8 +443,8 @@ public class GamePlayActivity extends BaseActivity implements GameView {
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         gameWon = false;
                         sweetAlertDialog.dismissWithAnimation();
-                        gameState.getTimer().stop();
-                        gameState.persistRound();
+                        gameState.getTimer().pause();
+                        gameState.saveRound();
                         resetGame();
                     }
                 });
@@ -522,12 +522,12 @@ public class GamePlayActivity extends BaseActivity implements GameView {
             this.lockGameControls();
             // The final total goes to the presenter before penaltyPoints is cleared, so the ended
             // round records the full penalty.
-            this.gameState.applyPenalty(this.penaltyPoints);
+            this.gameState.onWrongGuess(this.penaltyPoints);
             this.penaltyPoints = 0;
             this.showGameOverDialog(false);
         } else {
             this.setAnsweredCount(this.penaltyPoints);
-            this.gameState.applyPenalty(this.penaltyPoints);
+            this.gameState.onWrongGuess(this.penaltyPoints);
         }
     }
 
@@ -550,7 +550,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
     private void showCongratsDialog() {
         String title = getString(R.string.congratulations);
-        String content = getString(R.string.hangman_congrats, TimeFormatter.format(this.gameState.getElapsedSeconds()), this.score);
+        String content = getString(R.string.hangman_congrats, TimeFormatter.formatTime(this.gameState.getElapsedSeconds()), this.score);
         this.mInfoIcon.setVisibility(View.VISIBLE);
 
         logGameCompleted(true);
@@ -581,7 +581,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
         String title = this.getString(isGiveUp ? R.string.gave_up : R.string.game_over);
         String content = getString(R.string.hangman_game_over_message, this.gameState.countGuessLetters(),
-                TimeFormatter.format(this.gameState.getElapsedSeconds()), this.score);
+                TimeFormatter.formatTime(this.gameState.getElapsedSeconds()), this.score);
         final SweetAlertDialog sweetDialog = new SweetAlertDialog(this, 3);
         sweetDialog.setTitleText(title);
         sweetDialog.setContentText(content);
@@ -859,20 +859,20 @@ public class GamePlayActivity extends BaseActivity implements GameView {
         startRound();
         // This loads the round for the current game number whether or not startRound created one;
         // if the limit dialog fired, that is the previous round.
-        this.gameState.loadRound(preferences.getGameNumber(), readableDb);
+        this.gameState.loadRound(preferences.getLastGameId(), readableDb);
         unlockGameControls();
     }
 
     public void toggleKeyboard() {
         // The saved layout flips with each call, and the switcher icon always shows the layout now
         // visible.
-        if (preferences.isQwertyLayout(isTablet)) {
-            preferences.setQwertyLayout(false);
+        if (preferences.isQwertyKeyboard(isTablet)) {
+            preferences.setQwertyKeyboard(false);
             this.keyboardSwitcher.setImageResource(R.drawable.abcde);
             this.mQwertyKeyboard.setVisibility(View.GONE);
             this.mAbcdeKeyboard.setVisibility(View.VISIBLE);
         } else {
-            preferences.setQwertyLayout(true);
+            preferences.setQwertyKeyboard(true);
             this.keyboardSwitcher.setImageResource(R.drawable.qwert);
             this.mQwertyKeyboard.setVisibility(View.VISIBLE);
             this.mAbcdeKeyboard.setVisibility(View.GONE);
@@ -902,7 +902,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
         // The lookup URL is the dictionary base string, then the lower-cased word, a space and the
         // formatted category text.
-        url = this.getString(R.string.online_dict_url) + word.toLowerCase() + " " + preferences.formatCategory(gameState.getGuessText());
+        url = this.getString(R.string.online_dict_url) + word.toLowerCase() + " " + preferences.getCategoryDisplayName(gameState.getGuessText());
 
         if (CommonUtils.isNetworkAvailable(context)) {
             // On TV an external viewer is tried first, and on success no dialog is built. If no
@@ -1010,20 +1010,20 @@ public class GamePlayActivity extends BaseActivity implements GameView {
      * to the total, so calling it twice for one round counts the score twice.
      */
     public void lockGameControls() {
-        this.gameState.getTimer().stop();
-        this.gameState.markFinished(true);
-        this.gameState.persistRound();
+        this.gameState.getTimer().pause();
+        this.gameState.setFinished(true);
+        this.gameState.saveRound();
         this.setKeyboardEnabled(false);
         this.mHintButton.setEnabled(false);
         this.mNewGameButton.setEnabled(true);
         this.mGiveUpButton.setEnabled(false);
         this.setControlsState(true);
-        preferences.setGameId(-1);
+        preferences.setLastUnfinishedGameId(-1);
         if (gameWon) {
-            preferences.markWonRound();
+            preferences.incrementTotalGamesFinished();
         }
-        preferences.setRoundScore(score);
-        preferences.addTotalScore(score);
+        preferences.updateMaxScoreInGame(score);
+        preferences.addTotalPointsScored(score);
     }
 
     public void unlockGameControls() {
@@ -1052,8 +1052,8 @@ public class GamePlayActivity extends BaseActivity implements GameView {
             this.setLetterEnabled(text, false);
         }
 
-        this.gameState.submitGuess(text);
-        List<Integer> indexes = this.gameState.checkLetter(text, isLetter);
+        this.gameState.addUsedChar(text);
+        List<Integer> indexes = this.gameState.applyGuess(text, isLetter);
 
         this.mTextSelection.setText(this.gameState.getGuess());
 
@@ -1063,7 +1063,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
             // gameWon must be set before onGameWon, because lockGameControls reads it to record
             // the win.
             this.gameWon = true;
-            this.gameState.recordWin(Boolean.TRUE, isLetter);
+            this.gameState.updateScore(Boolean.TRUE, isLetter);
             this.onGameWon();
             return true;
         } else {
@@ -1153,31 +1153,31 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
         // Same free-play cap as startNewGame. When it applies, no word is inserted and
         // gameInProgress is cleared, so onStop saves nothing.
-        if ((!isPremium && this.preferences.getPlayCount() >= maxWrongGuesses)) {
+        if ((!isPremium && this.preferences.getGamesPlayedToday() >= maxWrongGuesses)) {
             gameInProgress = false;
             showLimitDialog(0);
         } else {
-            this.preferences.resetRound();
+            this.preferences.incrementPrevSaveGameDataCount();
             isNewRound = false;
-            this.preferences.setGameNumber(this.preferences.getGameNumber() + 1);
-            this.category = this.preferences.pickCategory();
-            String currentWord = WordListDatabaseHelper.getRandomWord(this.category, getString(R.string.language), 1, writableDb);
+            this.preferences.setLastGameId(this.preferences.getLastGameId() + 1);
+            this.category = this.preferences.getGameCategory();
+            String currentWord = WordListDatabaseHelper.pickWord(this.category, getString(R.string.language), 1, writableDb);
             this.penaltyPoints = 0;
 
             // Words longer than 30 characters are skipped by running a complete nested round
             // start. The outer call then still loads and logs the round for the latest game
             // number.
             if (isValidWord(currentWord)) {
-                CommonUtils.insertGame(this.preferences.getGameNumber(), currentWord, this.readableDb, this.category, getString(R.string.regex));
+                CommonUtils.insertGame(this.preferences.getLastGameId(), currentWord, this.readableDb, this.category, getString(R.string.regex));
             } else {
                 this.startRound();
             }
 
-            this.gameState.loadRound(this.preferences.getGameNumber(), this.readableDb);
+            this.gameState.loadRound(this.preferences.getLastGameId(), this.readableDb);
             this.mTextSelection.setText(this.gameState.getGuess());
 
-            this.preferences.markRoundStarted();
-            this.preferences.setGameId(this.preferences.getGameNumber());
+            this.preferences.incrementGamesPlayedToday();
+            this.preferences.setLastUnfinishedGameId(this.preferences.getLastGameId());
 
             this.logNewGame();
             this.mHintButton.requestFocus();
@@ -1203,7 +1203,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     @Override
     public void setScore(int text) {
         // The presenter's value is shown formatted as a time.
-        this.mTextDuration.setText(TimeFormatter.format(text));
+        this.mTextDuration.setText(TimeFormatter.formatTime(text));
     }
 
     @Override
@@ -1258,9 +1258,9 @@ public class GamePlayActivity extends BaseActivity implements GameView {
         // is used.
         ButterKnife.bind(this);
 
-        ((HangmanApp) getApplication()).getAppComponent().inject(this);
+        ((HangmanApp) getApplication()).getAppComponent().injectGamePlayActivity(this);
 
-        if (this.preferences.isQwertyLayout(this.isTablet)) {
+        if (this.preferences.isQwertyKeyboard(this.isTablet)) {
             this.mQwertyKeyboard.setVisibility(View.VISIBLE);
             this.mAbcdeKeyboard.setVisibility(View.GONE);
             this.keyboardSwitcher.setImageResource(R.drawable.qwert);
@@ -1323,7 +1323,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
         // The view is attached before any round is loaded, because loadRound and startRound report
         // back through the GameView methods.
-        this.gameState.attachView(this);
+        this.gameState.setView(this);
         // setKeyboardEnabled only reaches buttons listed here: 33 plain keys and their 33
         // x-suffixed twins. A new key button must be added here too, or it will never be
         // re-enabled for a new round.
@@ -1435,7 +1435,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     @Override
     protected void onStart() {
         super.onStart();
-        this.gameState.resume();
+        this.gameState.resumeTimer();
         // Only the alternate billing path re-queries purchases here; subscriptionBilling is null
         // on the other path.
         if (this.subscriptionBilling != null) {
@@ -1450,7 +1450,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
         // Only startRound sets gameInProgress, so a round reloaded from the intent is not saved
         // here.
         if (gameInProgress) {
-            this.gameState.saveState();
+            this.gameState.stopGame();
         }
     }
 
@@ -1517,7 +1517,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
     @Override
     public void showMessage(String text) {
-        this.mCategoryNameView.setText(this.preferences.formatCategory(text));
+        this.mCategoryNameView.setText(this.preferences.getCategoryDisplayName(text));
     }
 
 

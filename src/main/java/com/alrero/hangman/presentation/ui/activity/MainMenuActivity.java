@@ -202,9 +202,9 @@ public class MainMenuActivity extends AppCompatActivity
                         // then drops the current game id so nothing is left to resume.
                         gameSession.reset();
                         historyAdapter.clear();
-                        GameDatabaseHelper.deleteAllGames(historyDatabase);
-                        gamePrefs.setCurrentGameId(-1);
-                        if (gamePrefs.getCurrentGameId() < 0) {
+                        GameDatabaseHelper.deleteAllRounds(historyDatabase);
+                        gamePrefs.setLastUnfinishedGameId(-1);
+                        if (gamePrefs.getLastUnfinishedGameId() < 0) {
                             updateResumeButton(false);
                         }
                     }
@@ -228,7 +228,7 @@ public class MainMenuActivity extends AppCompatActivity
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                updateResumeButton(gamePrefs.getCurrentGameId() >= 0);
+                updateResumeButton(gamePrefs.getLastUnfinishedGameId() >= 0);
             }
         });
 
@@ -338,13 +338,13 @@ public class MainMenuActivity extends AppCompatActivity
     }
 
     /**
-     * Stores the new date before calling onDateChanged, so the change handling runs once for each
+     * Stores the new date before calling resetGamesPlayedToday, so the change handling runs once for each
      * new date value rather than on every launch.
      */
     private void syncGamePrefs() {
-        if (gamePrefs.getLastUpdatedDate() != AboutDialogs.getCurrentDate()) {
-            gamePrefs.setLastUpdatedDate(AboutDialogs.getCurrentDate());
-            gamePrefs.onDateChanged();
+        if (gamePrefs.getLastGamePlayDate() != AboutDialogs.getCurrentDate()) {
+            gamePrefs.setLastGamePlayDate(AboutDialogs.getCurrentDate());
+            gamePrefs.resetGamesPlayedToday();
         }
     }
 
@@ -393,7 +393,7 @@ public class MainMenuActivity extends AppCompatActivity
             mExploreButton.setVisibility(View.GONE);
         } else {
             mResumeButton.setVisibility(View.GONE);
-            if (amazonStore || gamePrefs.getGamesPlayed() > 3) {
+            if (amazonStore || gamePrefs.getPrevSaveGameDataCount() > 3) {
                 mExploreButton.setVisibility(View.VISIBLE);
             } else {
                 mExploreButton.setVisibility(View.INVISIBLE);
@@ -439,7 +439,7 @@ public class MainMenuActivity extends AppCompatActivity
     }
 
     private void refreshResumeState() {
-        updateResumeButton(gamePrefs.getCurrentGameId() >= 0);
+        updateResumeButton(gamePrefs.getLastUnfinishedGameId() >= 0);
     }
 
     // -------------------- Refreshable interface --------------------
@@ -449,7 +449,7 @@ public class MainMenuActivity extends AppCompatActivity
         // Clearing before addAll keeps the list an exact copy of the database, with no duplicated
         // rows.
         historyAdapter.clear();
-        historyAdapter.addAll(GameDatabaseHelper.getAllGames(historyDatabase));
+        historyAdapter.addAll(GameDatabaseHelper.getAllRounds(historyDatabase));
         historyAdapter.notifyDataSetChanged();
     }
 
@@ -491,7 +491,7 @@ public class MainMenuActivity extends AppCompatActivity
         // Binding needs the layout set above. The injection after it must run before gamePrefs and
         // gameSession are read, since nothing in this class assigns them.
         ButterKnife.bind(this);
-        ((HangmanApp) getApplication()).getAppComponent().inject(this);
+        ((HangmanApp) getApplication()).getAppComponent().injectMainMenuActivity(this);
         appContext = getApplicationContext();
         activity = this;
 
@@ -538,8 +538,8 @@ public class MainMenuActivity extends AppCompatActivity
         amplitude.enableForegroundTracking(this.getApplication());
 
         sendSessionStartEvent();
-        updateResumeButton(gamePrefs.getCurrentGameId() >= 0);
-        if (gamePrefs.isAudioOn()) {
+        updateResumeButton(gamePrefs.getLastUnfinishedGameId() >= 0);
+        if (gamePrefs.isSoundEnabled()) {
             mAudioButton.setImageResource(R.drawable.music_on);
         } else {
             mAudioButton.setImageResource(R.drawable.music_off);
@@ -554,7 +554,7 @@ public class MainMenuActivity extends AppCompatActivity
         historyAdapter.setOnDeleteListener(new EachWordGameRoundInfoAdapter.OnDeleteListener() {
             @Override
             public void onDelete(HangmanGameRound game) {
-                GameDatabaseHelper.deleteGame(game.getId(), historyDatabase);
+                GameDatabaseHelper.deleteRound(game.getId(), historyDatabase);
                 removeHistoryEntry(game);
             }
 
@@ -562,7 +562,7 @@ public class MainMenuActivity extends AppCompatActivity
 
         mResumeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startGame(gamePrefs.getCurrentGameId());
+                startGame(gamePrefs.getLastUnfinishedGameId());
             }
         });
 
@@ -580,7 +580,7 @@ public class MainMenuActivity extends AppCompatActivity
             promoDialog.setResultListener(new INotifyDialog.ResultListener() {
                 @Override
                 public void onResult(String result) {
-                    AppActions.handleDialogResult(result);
+                    AppActions.sendFeedback(result);
                 }
             });
             promoDialog.build().show();
@@ -605,8 +605,8 @@ public class MainMenuActivity extends AppCompatActivity
 
         // The very first back press shows the promotion instead of leaving. The flag is saved
         // before showing, so the promotion appears at most once and later presses behave normally.
-        if (!gamePrefs.isPromotionShown()) {
-            gamePrefs.setPromotionShown(true);
+        if (!gamePrefs.isPromotionDisplayed()) {
+            gamePrefs.setPromotionDisplayed(true);
             showPromotionDialog();
         } else {
             super.onBackPressed();
@@ -647,12 +647,12 @@ public class MainMenuActivity extends AppCompatActivity
     }
 
     public void onHandleAudioClick(View view) {
-        if (gamePrefs.isAudioOn()) {
-            gamePrefs.setAudioOn(false);
+        if (gamePrefs.isSoundEnabled()) {
+            gamePrefs.setSoundEnabled(false);
             mAudioButton.setImageResource(R.drawable.music_off);
             Toast.makeText(this, getString(R.string.audio_off), Toast.LENGTH_SHORT).show();
         } else {
-            gamePrefs.setAudioOn(true);
+            gamePrefs.setSoundEnabled(true);
             mAudioButton.setImageResource(R.drawable.music_on);
             Toast.makeText(this, getString(R.string.audio_on), Toast.LENGTH_SHORT).show();
         }

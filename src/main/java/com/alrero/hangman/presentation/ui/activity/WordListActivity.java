@@ -53,11 +53,11 @@ public class WordListActivity extends AppCompatActivity {
 
 		final ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.l();
+			ab.hide();
 		}
 
 		context = this;
-		gamePrefs = new AppPreferences(context, context.getSharedPreferences(AppPreferences.PREFS_NAME, Context.MODE_PRIVATE));
+		gamePrefs = new AppPreferences(context, context.getSharedPreferences(AppPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
 
 		// The icon, key and display-name arrays are indexed in parallel, so entry i of each must
 		// describe the same category, in the same order.
@@ -69,7 +69,7 @@ public class WordListActivity extends AppCompatActivity {
 		final List<String> categoryListDisplayNames = Arrays.asList(categoryArrayDisplayNames);
 		// Matches the stored category against the keys ignoring case, to highlight it and scroll
 		// to it.
-		final int positionInGrid = CommonUtils.indexOfIgnoreCase(gamePrefs.getCurrentCategory(), categoryArray);
+		final int positionInGrid = CommonUtils.indexOfIgnoreCase(gamePrefs.getGameCategory(), categoryArray);
 		final Button closeButton = (Button) findViewById(R.id.closeButton);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class WordListActivity extends AppCompatActivity {
 				final String resultMessage = "Clicked:" + selectedCategory;
 				// Stores both the key and its display name. The screen stays open so the user can
 				// change the choice before closing.
-				gamePrefs.setCurrentCategory(selectedCategory, categoryListDisplayNames.get(position));
+				gamePrefs.setGameCategory(selectedCategory, categoryListDisplayNames.get(position));
 				categoryGridAdapter.setSelectedPosition(position);
 				categoryGridAdapter.notifyDataSetChanged();
 				closeButton.requestFocus();
