@@ -304,7 +304,7 @@ public class GamePresenter {
         bonus = round.getScore();
         view.setScore(elapsedSeconds);
         view.setAnsweredCount(imageIndex);
-        view.setTimeRemaining(errorCount);
+        view.setTimeRemaining(imageIndex);
         view.showAnsweredCount(countGuessLetters());
         view.setCategory(countWordLetters() + "");
         view.onGameFinished();

@@ -1012,6 +1012,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     public void lockGameControls() {
         this.gameState.getTimer().pause();
         this.gameState.setFinished(true);
+        this.showRoundState(this.gameState.getRound());
         this.gameState.saveRound();
         this.setKeyboardEnabled(false);
         this.mHintButton.setEnabled(false);
