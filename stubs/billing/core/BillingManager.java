@@ -21,7 +21,7 @@ public class BillingManager {
      * Never null, so a purchase can always be started.
      */
     public SkuInfo getSkuInfo(String productId) {
-        return new SkuInfo(productId, "Pro version", "");
+        return new SkuInfo(productId);
     }
 
     /**

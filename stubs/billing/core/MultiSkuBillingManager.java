@@ -31,7 +31,7 @@ public class MultiSkuBillingManager {
      * Never null, so a purchase can always be started.
      */
     public SkuInfo getSkuInfo(String productId) {
-        return new SkuInfo(productId, "Pro version", "");
+        return new SkuInfo(productId);
     }
 
     /**

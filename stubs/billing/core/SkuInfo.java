@@ -4,17 +4,8 @@ package billing.core;
 public class SkuInfo {
 
     public final String productId;
-    public final String title;
-    public final String price;
 
-    public SkuInfo(String productId, String title, String price) {
+    public SkuInfo(String productId) {
         this.productId = productId;
-        this.title = title;
-        this.price = price;
-    }
-
-    @Override
-    public String toString() {
-        return "SkuInfo{" + productId + ", " + title + ", " + price + "}";
     }
 }

@@ -31,7 +31,7 @@ public class AmazonBillingManager {
      * Never null.
      */
     public ProductInfo getSkuDetails(String productId) {
-        return new ProductInfo(productId, "Pro version", "");
+        return new ProductInfo(productId);
     }
 
     /**

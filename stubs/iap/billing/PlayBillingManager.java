@@ -21,7 +21,7 @@ public class PlayBillingManager {
      * Never null.
      */
     public ProductInfo getSkuDetails(String productId) {
-        return new ProductInfo(productId, "Pro version", "");
+        return new ProductInfo(productId);
     }
 
     /**

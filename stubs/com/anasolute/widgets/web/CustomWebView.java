@@ -8,10 +8,6 @@ import android.webkit.WebView;
 
 public class CustomWebView extends WebView {
 
-    public CustomWebView(Context context) {
-        super(context);
-    }
-
     public CustomWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

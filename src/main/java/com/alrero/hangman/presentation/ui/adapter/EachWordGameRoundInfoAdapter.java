@@ -26,17 +26,12 @@ public class EachWordGameRoundInfoAdapter extends ArrayAdapter<HangmanGameRound>
     }
 
     private final int rowLayout;
-    /**
-     * Kept for the caller's ad-free state; this list shows no ads either way.
-     */
-    private final boolean noAds;
     private final AppPreferences preferences;
     private OnDeleteListener onDeleteListener;
 
     public EachWordGameRoundInfoAdapter(Context context, int rowLayout, boolean noAds) {
         super(context, rowLayout, new ArrayList<HangmanGameRound>());
         this.rowLayout = rowLayout;
-        this.noAds = noAds;
         this.preferences = new AppPreferences(context,
                 context.getSharedPreferences(AppPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
     }
