@@ -213,6 +213,7 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
                 item.setScore(cursor.getInt(cursor.getColumnIndex("score")));
                 item.setHints(cursor.getInt(cursor.getColumnIndex("hints")));
                 item.setErrors(cursor.getInt(cursor.getColumnIndex("errors")));
+                item.setImageIndex(cursor.getInt(cursor.getColumnIndex("imageIndex")));
 
                 // split drops trailing empty strings, so "a||" reads back as [a], and an empty
                 // column reads back as [""]. Arrays.asList gives a fixed-size list, so add and
@@ -226,8 +227,8 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
                 items.add(item);
                 cursor.moveToPrevious();
             }
-            cursor.close();
         }
+        cursor.close();
 
         return items;
     }

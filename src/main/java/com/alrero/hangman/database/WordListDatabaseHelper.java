@@ -51,6 +51,7 @@ public class WordListDatabaseHelper extends SQLiteOpenHelper {
             cursor.moveToLast();
             word = cursor.getString(cursor.getColumnIndex("word"));
         }
+        cursor.close();
 
         if(word.isEmpty()) {
             System.out.println("No matching work found, get any word...");
@@ -62,6 +63,7 @@ public class WordListDatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToLast();
                 word = cursor.getString(cursor.getColumnIndex("word"));
             }
+            cursor.close();
         }
 
         markWordUsed(category, word, language, db);

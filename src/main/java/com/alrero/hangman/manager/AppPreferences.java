@@ -78,9 +78,7 @@ public class AppPreferences {
     }
 
     public boolean isQwertyKeyboard(boolean defValue) {
-        // When the key is unset this returns the negation of defValue: isQwertyKeyboard(true)
-        // gives false.
-        return preferences.getBoolean(KEY_IS_QWERTY_KEYBOARD, !defValue);
+        return preferences.getBoolean(KEY_IS_QWERTY_KEYBOARD, defValue);
     }
 
     public boolean isSoundEnabled() {

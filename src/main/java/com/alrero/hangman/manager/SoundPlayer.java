@@ -32,4 +32,8 @@ public class SoundPlayer {
         soundIds.put(WRONG_ID, soundPool.load(context, R.raw.wrong, 1));
         soundIds.put(CONGRATS_ID, soundPool.load(context, R.raw.congrats, 1));
     }
+
+    public void release() {
+        soundPool.release();
+    }
 }

@@ -52,8 +52,8 @@ public class GameTimer {
 
         tickTask = new Runnable() {
             public void run() {
-                // startTime is reset by every start(), so elapsed counts only the current run, not
-                // time before a pause.
+                // start() sets startTime back by the time already elapsed, so elapsed includes time
+                // before a pause.
                 GameTimer.this.elapsed = SystemClock.uptimeMillis() - GameTimer.this.startTime;
                 GameTimer.this.notifyTick(GameTimer.this.elapsed);
             }
@@ -97,7 +97,7 @@ public class GameTimer {
         };
 
         running = true;
-        startTime = SystemClock.uptimeMillis();
+        startTime = SystemClock.uptimeMillis() - elapsed;
         timer = new Timer();
         // The first tick arrives one full period after start, not at once.
         timer.schedule(timerTask, period, period);
@@ -113,6 +113,7 @@ public class GameTimer {
         // A cancelled Timer cannot be rescheduled, so start() always builds a new one.
         timer.cancel();
         timer = null;
+        handler.removeCallbacks(tickTask);
         running = false;
         elapsed = SystemClock.uptimeMillis() - startTime;
 

@@ -41,4 +41,11 @@ public class GameDatabaseHelperTest {
         GameDatabaseHelper.deleteAllRounds(db);
         assertTrue(ids().isEmpty());
     }
+
+    @Test
+    public void listedRoundsKeepTheirStoredHangmanStage() {
+        CommonUtils.insertGame(1, "CAT", db, "animals", "[A-Z]");
+        GameDatabaseHelper.updateErrorsAndImage(1, 1, 5, db);
+        assertEquals(5, (int) GameDatabaseHelper.getAllRounds(db).get(0).getImageIndex());
+    }
 }

@@ -263,7 +263,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     private SQLiteDatabase writableDb;
     private SQLiteDatabase readableDb;
     /**
-     * Cleared by startRound and read by onDestroy.
+     * Cleared by startRound.
      */
     private boolean isNewRound = true;
     private boolean isTablet = false;
@@ -1166,12 +1166,12 @@ public class GamePlayActivity extends BaseActivity implements GameView {
             this.penaltyPoints = 0;
 
             // Words longer than 30 characters are skipped by running a complete nested round
-            // start. The outer call then still loads and logs the round for the latest game
-            // number.
+            // start in place of this one.
             if (isValidWord(currentWord)) {
                 CommonUtils.insertGame(this.preferences.getLastGameId(), currentWord, this.readableDb, this.category, getString(R.string.regex));
             } else {
                 this.startRound();
+                return;
             }
 
             this.gameState.loadRound(this.preferences.getLastGameId(), this.readableDb);
@@ -1370,15 +1370,12 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     @Override
     protected void onDestroy() {
 
-        // The databases are closed only while isNewRound is still true, and startRound sets it to
-        // false.
-        if (isNewRound) {
-            this.readableDb.close();
-            this.databaseHelper.close();
+        this.readableDb.close();
+        this.databaseHelper.close();
 
-            this.writableDb.close();
-            this.categoryDbHelper.close();
-        }
+        this.writableDb.close();
+        this.categoryDbHelper.close();
+        this.statsStore.release();
 
         super.onDestroy();
     }

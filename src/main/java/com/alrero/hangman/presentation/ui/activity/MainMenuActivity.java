@@ -555,6 +555,9 @@ public class MainMenuActivity extends AppCompatActivity
             @Override
             public void onDelete(HangmanGameRound game) {
                 GameDatabaseHelper.deleteRound(game.getId(), historyDatabase);
+                if (game.getId() == gamePrefs.getLastUnfinishedGameId()) {
+                    gamePrefs.setLastUnfinishedGameId(-1);
+                }
                 removeHistoryEntry(game);
             }
 
@@ -772,6 +775,7 @@ public class MainMenuActivity extends AppCompatActivity
         if (playBilling != null) {
             playBilling.destroy();
         }
+        historyDatabase.close();
         super.onDestroy();
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayActivityTest {
@@ -358,21 +359,22 @@ public class GamePlayActivityTest {
 
     @Test
     public void keyboardSwitchSwapsLayoutsAndIsRemembered() {
+        // A phone (not a TV) starts on the A-Z layout.
         GamePlayActivity g = newGame(null);
-        assertEquals(View.VISIBLE, g.mQwertyKeyboard.getVisibility());
-        assertEquals(View.GONE, g.mAbcdeKeyboard.getVisibility());
+        assertEquals(View.VISIBLE, g.mAbcdeKeyboard.getVisibility());
+        assertEquals(View.GONE, g.mQwertyKeyboard.getVisibility());
 
         click(g.keyboardSwitcher);
-        assertEquals(View.GONE, g.mQwertyKeyboard.getVisibility());
-        assertEquals(View.VISIBLE, g.mAbcdeKeyboard.getVisibility());
+        assertEquals(View.GONE, g.mAbcdeKeyboard.getVisibility());
+        assertEquals(View.VISIBLE, g.mQwertyKeyboard.getVisibility());
 
         GamePlayActivity next = newGame(null);
-        assertEquals(View.VISIBLE, next.mAbcdeKeyboard.getVisibility());
-        assertEquals(View.GONE, next.mQwertyKeyboard.getVisibility());
+        assertEquals(View.VISIBLE, next.mQwertyKeyboard.getVisibility());
+        assertEquals(View.GONE, next.mAbcdeKeyboard.getVisibility());
 
         next.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        assertEquals(View.VISIBLE, next.mQwertyKeyboard.getVisibility());
-        assertEquals(View.VISIBLE, newGame(null).mQwertyKeyboard.getVisibility());
+        assertEquals(View.VISIBLE, next.mAbcdeKeyboard.getVisibility());
+        assertEquals(View.VISIBLE, newGame(null).mAbcdeKeyboard.getVisibility());
     }
 
     @Test
@@ -450,6 +452,8 @@ public class GamePlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         g.onBackPressed();
         game.pause().stop().destroy();
+        assertFalse(((SQLiteDatabase) ReflectionHelpers.getField(g, "readableDb")).isOpen());
+        assertFalse(((SQLiteDatabase) ReflectionHelpers.getField(g, "writableDb")).isOpen());
         int seconds = g.gameState.getElapsedSeconds();
         assertTrue(seconds >= 1);
 
