@@ -89,7 +89,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   // The sound player gets its own AppPreferences, not the one given to the activity.
-  private SoundPlayer createStore() {
+  private SoundPlayer createSoundPlayer() {
     return new SoundPlayer(provideContextProvider.get(), createPreferencesStore());
   }
 
@@ -148,7 +148,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivity_MembersInjector.injectStore(instance, createPreferencesStore());
     GamePlayActivity_MembersInjector.injectStore(instance, createPreferencesStore());
     GamePlayActivity_MembersInjector.injectPresenter(instance, createPresenter());
-    GamePlayActivity_MembersInjector.injectSoundPlayer(instance, createStore());
+    GamePlayActivity_MembersInjector.injectSoundPlayer(instance, createSoundPlayer());
     return instance;
   }
 }

@@ -259,40 +259,40 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     private Activity activity;
     private boolean gameWon = false;
     private GameDatabaseHelper databaseHelper;
-    private WordListDatabaseHelper categoryDbHelper;
-    private SQLiteDatabase writableDb;
-    private SQLiteDatabase readableDb;
+    private WordListDatabaseHelper wordListDbHelper;
+    private SQLiteDatabase wordListDb;
+    private SQLiteDatabase gameDb;
     /**
      * Cleared by startRound.
      */
     private boolean isNewRound = true;
-    private boolean isTablet = false;
+    private boolean isTvDevice = false;
     /**
-     * Also used as the free-play cap in startNewGame and startRound.
+     * Rounds a player without premium may start each day, checked in startNewGame and startRound.
      */
-    private int maxWrongGuesses = 3;
+    private int freeRoundsPerDay = 3;
 
     /**
      * Static, so it is shared by all instances of this activity.
      */
     private static boolean isPremium = false;
-    private static String installId;
+    private static String productId;
     /**
      * True only after startRound has started a round; controls saving in onStop.
      */
     private boolean gameInProgress = false;
 
-    private boolean useBackendBilling = false;
+    private boolean useAlternateBilling = false;
 
-    SkuInfo billingHandler;
+    SkuInfo skuInfo;
     @Inject
     AppPreferences preferences;
     @Inject
-    SoundPlayer statsStore;
+    SoundPlayer soundPlayer;
     @Inject
     GamePresenter gameState;
     BillingManager billingService;
-    MultiSkuBillingManager subscriptionBilling;
+    MultiSkuBillingManager alternateBilling;
 
     /**
      * Accumulated penalty for the current round; a value of 13 or more ends it.
@@ -331,7 +331,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     private void showLimitDialog(int mode) {
         final SweetAlertDialog sweetDialog = new SweetAlertDialog(this, 3);
         sweetDialog.setTitleText(getString(R.string.exceed_count));
-        sweetDialog.setContentText(mode == 0 ? getString(R.string.exceed_message, this.maxWrongGuesses) : getString(R.string.exceed_hints_message));
+        sweetDialog.setContentText(mode == 0 ? getString(R.string.exceed_message, this.freeRoundsPerDay) : getString(R.string.exceed_hints_message));
         sweetDialog.setCancelText(getString(R.string.cancel));
         sweetDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
@@ -422,9 +422,9 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     }
 
     private void startNewGame() {
-        // The free-play cap reuses maxWrongGuesses. With its value of 3, a non-premium user whose
-        // stored play count is 3 or more gets the limit dialog instead of a round.
-        if ((!GamePlayActivity.isPremium && this.preferences.getGamesPlayedToday() >= this.maxWrongGuesses)) {
+        // With freeRoundsPerDay at 3, a non-premium user whose stored play count is 3 or more gets
+        // the limit dialog instead of a round.
+        if ((!GamePlayActivity.isPremium && this.preferences.getGamesPlayedToday() >= this.freeRoundsPerDay)) {
             this.gameInProgress = false;
             showLimitDialog(0);
         } else {
@@ -465,11 +465,11 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
         // Without product info no purchase flow starts. For the play limit (mode 0) the activity
         // closes, because no round can be played.
-        if (this.billingHandler != null) {
-            if (useBackendBilling) {
-                subscriptionBilling.launchPurchase(GamePlayActivity.installId);
+        if (this.skuInfo != null) {
+            if (useAlternateBilling) {
+                alternateBilling.launchPurchase(GamePlayActivity.productId);
             } else {
-                this.billingService.initiatePurchaseFlow(this, "inapp", GamePlayActivity.installId);
+                this.billingService.initiatePurchaseFlow(this, "inapp", GamePlayActivity.productId);
             }
         } else {
             if (mode == 0) {
@@ -564,7 +564,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
         sweetDialog.setCancelClickListener(sweetAlertDialog -> onCongratsClose(sweetAlertDialog));
 
         // On TV the neutral button opens the definition; elsewhere it shares a screenshot.
-        if (this.isTablet) {
+        if (this.isTvDevice) {
             sweetDialog.setNeutralText(getString(R.string.learn));
             sweetDialog.setNeutralClickListener(sweetAlertDialog -> openLearnFromWin(sweetAlertDialog));
         } else {
@@ -610,8 +610,8 @@ public class GamePlayActivity extends BaseActivity implements GameView {
      * Stages 0 to 13 each map to their own image; any other value, negative or above 13, shows the
      * stage-0 image.
      */
-    private void showHangmanStage(int castleLevel) {
-        switch (castleLevel) {
+    private void showHangmanStage(int stage) {
+        switch (stage) {
             case 0:
                 this.mHangmanImage.setImageResource(R.drawable.hangman_0);
                 break;
@@ -859,14 +859,14 @@ public class GamePlayActivity extends BaseActivity implements GameView {
         startRound();
         // This loads the round for the current game number whether or not startRound created one;
         // if the limit dialog fired, that is the previous round.
-        this.gameState.loadRound(preferences.getLastGameId(), readableDb);
+        this.gameState.loadRound(preferences.getLastGameId(), gameDb);
         unlockGameControls();
     }
 
     public void toggleKeyboard() {
         // The saved layout flips with each call, and the switcher icon always shows the layout now
         // visible.
-        if (preferences.isQwertyKeyboard(isTablet)) {
+        if (preferences.isQwertyKeyboard(isTvDevice)) {
             preferences.setQwertyKeyboard(false);
             this.keyboardSwitcher.setImageResource(R.drawable.abcde);
             this.mQwertyKeyboard.setVisibility(View.GONE);
@@ -885,10 +885,10 @@ public class GamePlayActivity extends BaseActivity implements GameView {
         String url;
         final View definitionDialogContentView = View.inflate(this, R.layout.definition_dialog_html, null);
         Button closeButton = (Button) definitionDialogContentView.findViewById(R.id.closeButton);
-        closeButton.setText(this.isTablet ? R.string.close_tv : R.string.close);
+        closeButton.setText(this.isTvDevice ? R.string.close_tv : R.string.close);
         TextView dialogNameTextView = (TextView) definitionDialogContentView.findViewById(R.id.dialogName);
         TextView infoTextView = (TextView) definitionDialogContentView.findViewById(R.id.infoTextView);
-        infoTextView.setVisibility(this.isTablet ? View.VISIBLE : View.GONE);
+        infoTextView.setVisibility(this.isTvDevice ? View.VISIBLE : View.GONE);
 
         dialogNameTextView.setText(word);
         final SmoothProgressBar progressBar = (SmoothProgressBar) definitionDialogContentView.findViewById(R.id.progressBar);
@@ -951,7 +951,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
         // On TV the key is coloured by the guess result and keeps focus; disabling is deferred to
         // the focus listener. On other devices the key is disabled at once, and focus returns to
         // whichever keyboard is visible.
-        if (this.isTablet) {
+        if (this.isTvDevice) {
             if (this.checkGuess(letter, false)) {
                 button.setBackground(getDrawable(R.drawable.green_button_background));
             } else {
@@ -1154,7 +1154,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
         // Same free-play cap as startNewGame. When it applies, no word is inserted and
         // gameInProgress is cleared, so onStop saves nothing.
-        if ((!isPremium && this.preferences.getGamesPlayedToday() >= maxWrongGuesses)) {
+        if ((!isPremium && this.preferences.getGamesPlayedToday() >= freeRoundsPerDay)) {
             gameInProgress = false;
             showLimitDialog(0);
         } else {
@@ -1162,19 +1162,19 @@ public class GamePlayActivity extends BaseActivity implements GameView {
             isNewRound = false;
             this.preferences.setLastGameId(this.preferences.getLastGameId() + 1);
             this.category = this.preferences.getGameCategory();
-            String currentWord = WordListDatabaseHelper.pickWord(this.category, getString(R.string.language), 1, writableDb);
+            String currentWord = WordListDatabaseHelper.pickWord(this.category, getString(R.string.language), 1, wordListDb);
             this.penaltyPoints = 0;
 
             // Words longer than 30 characters are skipped by running a complete nested round
             // start in place of this one.
             if (isValidWord(currentWord)) {
-                CommonUtils.insertGame(this.preferences.getLastGameId(), currentWord, this.readableDb, this.category, getString(R.string.regex));
+                CommonUtils.insertGame(this.preferences.getLastGameId(), currentWord, this.gameDb, this.category, getString(R.string.regex));
             } else {
                 this.startRound();
                 return;
             }
 
-            this.gameState.loadRound(this.preferences.getLastGameId(), this.readableDb);
+            this.gameState.loadRound(this.preferences.getLastGameId(), this.gameDb);
             this.mTextSelection.setText(this.gameState.getGuess());
 
             this.preferences.incrementGamesPlayedToday();
@@ -1241,10 +1241,9 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
         setContentView(R.layout.activity_hangman_game);
 
-        // The assignment inside the condition stores the TV-device check in isTablet, so every
-        // "isTablet" branch in this class is really the TV/remote-control path; those devices are
-        // locked to landscape and all others to portrait.
-        if (this.isTablet = AppUtils.isTvDevice(this)) {
+        // The assignment inside the condition stores the TV-device check in isTvDevice; TV devices
+        // are locked to landscape and all others to portrait.
+        if (this.isTvDevice = AppUtils.isTvDevice(this)) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1261,7 +1260,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
         ((HangmanApp) getApplication()).getAppComponent().injectGamePlayActivity(this);
 
-        if (this.preferences.isQwertyKeyboard(this.isTablet)) {
+        if (this.preferences.isQwertyKeyboard(this.isTvDevice)) {
             this.mQwertyKeyboard.setVisibility(View.VISIBLE);
             this.mAbcdeKeyboard.setVisibility(View.GONE);
             this.keyboardSwitcher.setImageResource(R.drawable.qwert);
@@ -1271,34 +1270,32 @@ public class GamePlayActivity extends BaseActivity implements GameView {
             this.keyboardSwitcher.setImageResource(R.drawable.abcde);
         }
 
-        // installId and isPremium are static, so every instance of this activity shares them; they
+        // productId and isPremium are static, so every instance of this activity shares them; they
         // are refreshed here on each onCreate and later by the billing listener.
-        GamePlayActivity.installId = PurchaseStore.getProductId(this.context);
-        GamePlayActivity.isPremium = PurchaseStore.isPurchased(this.context, GamePlayActivity.installId);
+        GamePlayActivity.productId = PurchaseStore.getProductId(this.context);
+        GamePlayActivity.isPremium = PurchaseStore.isPurchased(this.context, GamePlayActivity.productId);
 
-        useBackendBilling = AppUtils.useAlternateBilling(this.context);
+        useAlternateBilling = AppUtils.useAlternateBilling(this.context);
 
-        if (useBackendBilling) {
-            this.subscriptionBilling = new MultiSkuBillingManager(this,
-                    Collections.singletonList(GamePlayActivity.installId),
+        if (useAlternateBilling) {
+            this.alternateBilling = new MultiSkuBillingManager(this,
+                    Collections.singletonList(GamePlayActivity.productId),
                     this.createBillingListener());
-            this.subscriptionBilling.startConnection();
+            this.alternateBilling.startConnection();
 
-            // billingHandler may be null when no product info is available; startPurchase then
-            // starts no purchase.
-            this.billingHandler = subscriptionBilling.getSkuInfo(GamePlayActivity.installId);
+            // skuInfo may be null when no product info is available; startPurchase then starts
+            // no purchase.
+            this.skuInfo = alternateBilling.getSkuInfo(GamePlayActivity.productId);
         } else {
-            this.billingService = new BillingManager(this, GamePlayActivity.installId, this.createBillingListener());
-            this.billingHandler = billingService.getSkuInfo(GamePlayActivity.installId);
+            this.billingService = new BillingManager(this, GamePlayActivity.productId, this.createBillingListener());
+            this.skuInfo = billingService.getSkuInfo(GamePlayActivity.productId);
         }
 
         this.databaseHelper = new GameDatabaseHelper(this.context);
-        // readableDb holds the game database and is written by insertGame; writableDb holds the
-        // word-list database that words are drawn from.
-        this.readableDb = this.databaseHelper.getWritableDatabase();
+        this.gameDb = this.databaseHelper.getWritableDatabase();
 
-        this.categoryDbHelper = new WordListDatabaseHelper(this.context);
-        this.writableDb = this.categoryDbHelper.getWritableDatabase();
+        this.wordListDbHelper = new WordListDatabaseHelper(this.context);
+        this.wordListDb = this.wordListDbHelper.getWritableDatabase();
 
         Animation inAnim = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
         Animation outAnim = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right);
@@ -1347,7 +1344,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
         // as task root a fresh round is always started. Note that Bundle.getInt returns 0 when
         // extras exist but carry no "gameId", and 0 passes the >= 0 check.
         if (gameId >= 0 && !isTaskRoot()) {
-            this.gameState.loadRound(gameId, this.readableDb);
+            this.gameState.loadRound(gameId, this.gameDb);
         } else {
             this.startRound();
         }
@@ -1370,12 +1367,12 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     @Override
     protected void onDestroy() {
 
-        this.readableDb.close();
+        this.gameDb.close();
         this.databaseHelper.close();
 
-        this.writableDb.close();
-        this.categoryDbHelper.close();
-        this.statsStore.release();
+        this.wordListDb.close();
+        this.wordListDbHelper.close();
+        this.soundPlayer.release();
 
         super.onDestroy();
     }
@@ -1434,10 +1431,10 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     protected void onStart() {
         super.onStart();
         this.gameState.resumeTimer();
-        // Only the alternate billing path re-queries purchases here; subscriptionBilling is null
+        // Only the alternate billing path re-queries purchases here; alternateBilling is null
         // on the other path.
-        if (this.subscriptionBilling != null) {
-            this.subscriptionBilling.queryPurchases();
+        if (this.alternateBilling != null) {
+            this.alternateBilling.queryPurchases();
         }
     }
 
@@ -1486,7 +1483,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
             @Override
             public void onPurchasesLoaded(List<PurchaseRecord> purchases) {
                 // isPremium is re-read from the purchase store whenever purchases load.
-                GamePlayActivity.isPremium = PurchaseStore.isPurchased(context, GamePlayActivity.installId);
+                GamePlayActivity.isPremium = PurchaseStore.isPurchased(context, GamePlayActivity.productId);
             }
 
             @Override

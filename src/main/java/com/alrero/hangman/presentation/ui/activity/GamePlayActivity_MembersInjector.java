@@ -17,6 +17,6 @@ public final class GamePlayActivity_MembersInjector {
     }
 
     public static void injectSoundPlayer(GamePlayActivity instance, SoundPlayer soundPlayer) {
-        instance.statsStore = soundPlayer;
+        instance.soundPlayer = soundPlayer;
     }
 }

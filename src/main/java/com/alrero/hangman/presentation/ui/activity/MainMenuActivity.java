@@ -88,7 +88,7 @@ public class MainMenuActivity extends AppCompatActivity
     ImageView exploreMoreButton;
 
     @BindView(R.id.new_game)
-    Button mEasyButton;
+    Button mNewGameButton;
 
     @BindView(R.id.history)
     Button mHistoryButton;
@@ -142,7 +142,7 @@ public class MainMenuActivity extends AppCompatActivity
     ProductInfo skuDetails;
 
     @OnClick(R.id.new_game)
-    public void onNewGameEasyClick() {
+    public void onNewGameClick() {
         // -1 is the same value that marks "no current game" in the preferences, so this starts a
         // fresh round rather than resuming one.
         startGame(-1);
@@ -573,7 +573,7 @@ public class MainMenuActivity extends AppCompatActivity
 
         copyWordListDatabase("wordlist");
 
-        mEasyButton.requestFocus();
+        mNewGameButton.requestFocus();
 
         // Ad-free users never see this prompt.
         if (!noAds) {
@@ -594,9 +594,9 @@ public class MainMenuActivity extends AppCompatActivity
     /**
      * The id travels as the "gameId" extra: -1 for a new round, or a stored id to resume one.
      */
-    public void startGame(int level) {
+    public void startGame(int gameId) {
         final Intent intent = new Intent(this, GamePlayActivity.class);
-        intent.putExtra("gameId", level);
+        intent.putExtra("gameId", gameId);
         startActivityForResult(intent, 1234);
 
         overridePendingTransition(R.anim.slide_in,
@@ -682,11 +682,11 @@ public class MainMenuActivity extends AppCompatActivity
 
         Button close = (Button) dialogView.findViewById(R.id.closeButton);
 
-        final String[] rateText = getResources().getStringArray(R.array.hangman_help_list);
+        final String[] helpItems = getResources().getStringArray(R.array.hangman_help_list);
 
         ListView helpListView = (ListView) dialogView.findViewById(R.id.helpListView);
 
-        helpListView.setAdapter(new ArrayAdapter<String>(this, R.layout.help_row, R.id.rowTextView, rateText));
+        helpListView.setAdapter(new ArrayAdapter<String>(this, R.layout.help_row, R.id.rowTextView, helpItems));
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -24,13 +24,13 @@ public class MainMenuActivity_ViewBinding implements Unbinder {
 		target.goProButton = Utils.findRequiredViewAsType(source, R.id.goProButton, "field 'goProButton'", ImageView.class);
 		target.exploreMoreButton = Utils.findRequiredViewAsType(source, R.id.explore_more, "field 'exploreMoreButton'", ImageView.class);
 		// The same view serves as both field and click target, so it is looked up once and reused.
-		View view = Utils.findRequiredView(source, R.id.new_game, "field 'mEasyButton' and method 'onNewGameEasyClick'");
-		target.mEasyButton = Utils.castView(view, R.id.new_game, "field 'mEasyButton'", Button.class);
+		View view = Utils.findRequiredView(source, R.id.new_game, "field 'mNewGameButton' and method 'onNewGameClick'");
+		target.mNewGameButton = Utils.castView(view, R.id.new_game, "field 'mNewGameButton'", Button.class);
 		// The debouncing listener drops a click that arrives before the previous one is handled,
 		// so a quick double tap cannot start two games or open two dialogs.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			public void doClick(View v) {
-				target.onNewGameEasyClick();
+				target.onNewGameClick();
 			}
 
 		});

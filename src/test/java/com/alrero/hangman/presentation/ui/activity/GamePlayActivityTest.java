@@ -452,8 +452,8 @@ public class GamePlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         g.onBackPressed();
         game.pause().stop().destroy();
-        assertFalse(((SQLiteDatabase) ReflectionHelpers.getField(g, "readableDb")).isOpen());
-        assertFalse(((SQLiteDatabase) ReflectionHelpers.getField(g, "writableDb")).isOpen());
+        assertFalse(((SQLiteDatabase) ReflectionHelpers.getField(g, "gameDb")).isOpen());
+        assertFalse(((SQLiteDatabase) ReflectionHelpers.getField(g, "wordListDb")).isOpen());
         int seconds = g.gameState.getElapsedSeconds();
         assertTrue(seconds >= 1);
 
