@@ -4,23 +4,23 @@ import com.alrero.hangman.manager.AppPreferences;
 import com.alrero.hangman.game.view.Refreshable;
 
 /**
- * startTimer forwards to the Refreshable given through setPresenter, so that must be called first.
+ * refresh forwards to the Refreshable given through setRefreshable, so that must be called first.
  */
 public class GameHelper {
 
     AppPreferences store;
 
-    private Refreshable presenter;
+    private Refreshable refreshable;
 
-    public void startTimer() {
-        presenter.onRefresh();
+    public void refresh() {
+        refreshable.onRefresh();
     }
 
     public void reset(){
 
     }
 
-    public void setPresenter(Refreshable presenter) {
-        this.presenter = presenter;
+    public void setRefreshable(Refreshable refreshable) {
+        this.refreshable = refreshable;
     }
 }

@@ -43,7 +43,7 @@ public class GamePresenter {
      */
     public GamePresenter() {
         timer.addTickListener(milliseconds -> {
-            view.setScore(++this.elapsedSeconds);
+            view.showElapsedTime(++this.elapsedSeconds);
             GameDatabaseHelper.updateDuration(roundId, elapsedSeconds, database);
         });
     }
@@ -89,7 +89,7 @@ public class GamePresenter {
         int score = 0;
 
         if (!ignoreScore) {
-            bonus = getRemainingLetters()*1000 - (errorCount*500);
+            bonus = countScoringLetters()*1000 - (errorCount*500);
         }
         if (finished) {
             if (round.getUniqueLetters().size() > hintCount) {
@@ -107,7 +107,7 @@ public class GamePresenter {
 
         bonus = score;
         round.setScore(score);
-        view.setHintCount(score);
+        view.showScore(score);
         GameDatabaseHelper.updateScore(roundId, score, database);
 
     }
@@ -121,7 +121,7 @@ public class GamePresenter {
         }
     }
 
-    public String getGuessText() {
+    public String getCategory() {
         return round.getCategory();
     }
 
@@ -154,27 +154,27 @@ public class GamePresenter {
      * Longer words get smaller values: over 18 → 1, 12–18 → 2, 8–11 → 3, 4–7 → 4, under 4 → 5.
      * Spaces count toward length.
      */
-    public int getRoundLength() {
+    public int getMissPenalty() {
 
-        int roundLength;
+        int penalty;
         int length = word.length();
 
         if (length > 18) {
-            roundLength = 1;
+            penalty = 1;
 
         } else if (length >= 12) {
-            roundLength = 2;
+            penalty = 2;
 
 
         } else if (length >= 8) {
-            roundLength = 3;
+            penalty = 3;
         } else if (length >= 4) {
-            roundLength = 4;
+            penalty = 4;
         } else {
-            roundLength = 5;
+            penalty = 5;
         }
 
-        return roundLength;
+        return penalty;
     }
 
     /**
@@ -205,9 +205,9 @@ public class GamePresenter {
     }
 
     /**
-     * Integer division, so 7 distinct letters gives 3.
+     * Half the word's distinct letters, rounded down, so 7 distinct letters gives 3.
      */
-    public int getUniqueLetterCount() {
+    public int getHintLimit() {
         return round.getUniqueLetters().size() / 2;
     }
 
@@ -236,7 +236,7 @@ public class GamePresenter {
     /**
      * Counts distinct letters visible in guess, minus hints used.
      */
-    public int getRemainingLetters(){
+    public int countScoringLetters(){
         Set uniqueLetters = new HashSet();
         for (int i = 0; i < guess.length(); i++) {
             if (Character.isAlphabetic((guess.charAt(i)))) {
@@ -289,7 +289,7 @@ public class GamePresenter {
         this.database = database;
         this.loading = true;
         this.roundId = roundId;
-        view.setKeyboardVisible(true);
+        view.hideFinishMessage(true);
         round = GameDatabaseHelper.getRound(roundId, this.database);
         elapsedSeconds = round.getDuration();
         word = round.getWord();
@@ -302,28 +302,28 @@ public class GamePresenter {
         hintCount = round.getHints();
         imageIndex = round.getImageIndex();
         bonus = round.getScore();
-        view.setScore(elapsedSeconds);
-        view.setAnsweredCount(imageIndex);
-        view.setTimeRemaining(imageIndex);
+        view.showElapsedTime(elapsedSeconds);
+        view.setHangmanStage(imageIndex);
+        view.setPenaltyPoints(imageIndex);
         view.showAnsweredCount(countGuessLetters());
-        view.setCategory(countWordLetters() + "");
+        view.showWordLetterCount(countWordLetters() + "");
         view.onGameFinished();
-        view.setHintCount(bonus);
-        view.setWordList(usedChars);
+        view.showScore(bonus);
+        view.disableUsedLetters(usedChars);
         loading = false;
         started = true;
 
         // A finished round resets the board and leaves the timer stopped.
         if (round.getFinished() == 1) {
-            view.resetBoard();
+            view.showFinishedBoard();
             finished = true;
         } else {
             finished = false;
             resumeTimer();
         }
         view.showRoundState(round);
-        view.showMessage(round.getCategory());
-        view.setKeyboardVisible(false);
+        view.showCategory(round.getCategory());
+        view.hideFinishMessage(false);
     }
 
     public void resumeTimer() {

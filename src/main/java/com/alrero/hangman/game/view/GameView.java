@@ -11,27 +11,27 @@ public interface GameView {
 
     boolean checkGuess(String text, boolean isLetter);
 
-    void setHintCount(int currentHintCount);
+    void showScore(int score);
 
-    void resetBoard();
+    void showFinishedBoard();
 
     void showRoundState(HangmanGameRound round);
 
-    void setWordList(List<String> wordList);
+    void disableUsedLetters(List<String> usedLetters);
 
-    void setKeyboardVisible(boolean visible);
+    void hideFinishMessage(boolean visible);
 
     void showAnsweredCount(int answeredCount);
 
-    void setCategory(String category);
+    void showWordLetterCount(String letterCount);
 
-    void setAnsweredCount(int maskedCount);
+    void setHangmanStage(int stage);
 
-    void setScore(int score);
+    void showElapsedTime(int seconds);
 
-    void setTimeRemaining(int remainingTime);
+    void setPenaltyPoints(int penaltyPoints);
 
     void onGameFinished();
 
-    void showMessage(String text);
+    void showCategory(String category);
 }

@@ -40,18 +40,18 @@ public class GamePresenterTest {
             presenter.addUsedChar(text);
             return !presenter.applyGuess(text, isLetter).isEmpty();
         }
-        public void setAnsweredCount(int maskedCount) { imageIndex = maskedCount; }
-        public void setTimeRemaining(int remainingTime) { penalty = remainingTime; }
-        public void setScore(int score) {}
-        public void resetBoard() { boardReset = true; }
-        public void setHintCount(int currentHintCount) {}
+        public void setHangmanStage(int stage) { imageIndex = stage; }
+        public void setPenaltyPoints(int penaltyPoints) { penalty = penaltyPoints; }
+        public void showElapsedTime(int seconds) {}
+        public void showFinishedBoard() { boardReset = true; }
+        public void showScore(int score) {}
         public void showRoundState(HangmanGameRound round) {}
-        public void setWordList(List<String> wordList) {}
-        public void setKeyboardVisible(boolean visible) {}
+        public void disableUsedLetters(List<String> usedLetters) {}
+        public void hideFinishMessage(boolean visible) {}
         public void showAnsweredCount(int answeredCount) {}
-        public void setCategory(String category) {}
+        public void showWordLetterCount(String letterCount) {}
         public void onGameFinished() {}
-        public void showMessage(String text) {}
+        public void showCategory(String category) {}
     }
 
     private GamePresenter load(int id) {
@@ -136,7 +136,7 @@ public class GamePresenterTest {
         int[] penalties = {5, 4, 4, 3, 3, 2, 2, 1};
         for (int i = 0; i < lengths.length; i++) {
             String word = "ABC DEFGHIJKLMNOPQR".substring(0, lengths[i]);
-            assertEquals(word, penalties[i], start(i + 1, word).getRoundLength());
+            assertEquals(word, penalties[i], start(i + 1, word).getMissPenalty());
         }
     }
 
@@ -179,7 +179,7 @@ public class GamePresenterTest {
 
     @Test
     public void hintRevealsAHiddenLetterAndCountsOnlyWhileOneIsHidden() {
-        assertEquals(3, start(1, "ELEPHANT").getUniqueLetterCount());
+        assertEquals(3, start(1, "ELEPHANT").getHintLimit());
 
         GamePresenter presenter = start(2, "AB");
         presenter.useHint();

@@ -404,8 +404,8 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     }
 
     private void useHint() {
-        // Without premium, hints are capped at the word's count of unique letters.
-        if (!GamePlayActivity.isPremium && gameState.getRound().getHints() >= gameState.getUniqueLetterCount()) {
+        // Without premium, hints are capped at half the word's count of unique letters.
+        if (!GamePlayActivity.isPremium && gameState.getRound().getHints() >= gameState.getHintLimit()) {
             showLimitDialog(1);
         } else {
             gameState.useHint();
@@ -515,10 +515,10 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     private void handleWrongGuess() {
         this.addPenalty();
         // 13 is the last hangman stage drawn by showHangmanStage. The image is clamped to 13
-        // because penaltyPoints can overshoot it. Example: with a round length of 2, penalties run
+        // because penaltyPoints can overshoot it. Example: with a miss penalty of 2, penalties run
         // 2, 4, …, 12, 14, so the seventh miss ends the game.
         if (this.penaltyPoints >= 13) {
-            this.setAnsweredCount(13);
+            this.setHangmanStage(13);
             this.lockGameControls();
             // The final total goes to the presenter before penaltyPoints is cleared, so the ended
             // round records the full penalty.
@@ -526,7 +526,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
             this.penaltyPoints = 0;
             this.showGameOverDialog(false);
         } else {
-            this.setAnsweredCount(this.penaltyPoints);
+            this.setHangmanStage(this.penaltyPoints);
             this.gameState.onWrongGuess(this.penaltyPoints);
         }
     }
@@ -902,7 +902,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
         // The lookup URL is the dictionary base string, then the lower-cased word, a space and the
         // formatted category text.
-        url = this.getString(R.string.online_dict_url) + word.toLowerCase() + " " + preferences.getCategoryDisplayName(gameState.getGuessText());
+        url = this.getString(R.string.online_dict_url) + word.toLowerCase() + " " + preferences.getCategoryDisplayName(gameState.getCategory());
 
         if (CommonUtils.isNetworkAvailable(context)) {
             // On TV an external viewer is tried first, and on success no dialog is built. If no
@@ -1079,15 +1079,15 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     }
 
     @Override
-    public void setHintCount(int currentHintCount) {
+    public void showScore(int score) {
         // The value becomes the round score; it is shown in the switcher, used in the end dialogs
         // and saved by lockGameControls.
-        this.score = currentHintCount;
+        this.score = score;
         this.mFinishedText.setText("" + this.score);
     }
 
     @Override
-    public void resetBoard() {
+    public void showFinishedBoard() {
         this.setKeyboardEnabled(false);
         this.mHintButton.setEnabled(false);
         this.mNewGameButton.setEnabled(true);
@@ -1108,10 +1108,10 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     }
 
     @Override
-    public void setWordList(List<String> wordList) {
+    public void disableUsedLetters(List<String> usedLetters) {
         // Every entry is treated as an already-guessed letter, so its keys are disabled when a
         // round is restored.
-        for (String letter : wordList) {
+        for (String letter : usedLetters) {
             this.setLetterEnabled(letter, false);
         }
     }
@@ -1144,7 +1144,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
 
     @Override
-    public void setKeyboardVisible(boolean visible) {
+    public void hideFinishMessage(boolean visible) {
         // The parameter is ignored; this always hides the finish message and the info icon.
         this.mGameFinishMessageTextView.setVisibility(View.GONE);
         this.mInfoIcon.setVisibility(View.GONE);
@@ -1192,19 +1192,19 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     }
 
     @Override
-    public void setCategory(String category) {
-        this.mWordsCount.setText(category);
+    public void showWordLetterCount(String letterCount) {
+        this.mWordsCount.setText(letterCount);
     }
 
     @Override
-    public void setAnsweredCount(int maskedCount) {
-        this.showHangmanStage(maskedCount);
+    public void setHangmanStage(int stage) {
+        this.showHangmanStage(stage);
     }
 
     @Override
-    public void setScore(int text) {
+    public void showElapsedTime(int seconds) {
         // The presenter's value is shown formatted as a time.
-        this.mTextDuration.setText(TimeFormatter.formatTime(text));
+        this.mTextDuration.setText(TimeFormatter.formatTime(seconds));
     }
 
     @Override
@@ -1305,7 +1305,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
         Typeface typeface = ResourcesCompat.getFont(this, R.font.planer_bold_webfont);
 
-        // The factory must be installed before any setText on the switcher, and setHintCount can
+        // The factory must be installed before any setText on the switcher, and showScore can
         // be called once the presenter is attached below.
         this.mFinishedText.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
@@ -1459,10 +1459,10 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     }
 
     @Override
-    public void setTimeRemaining(int remainingTime) {
+    public void setPenaltyPoints(int penaltyPoints) {
         // The presenter pushes a restored penalty total in here; handleWrongGuess keeps adding to
         // this value.
-        this.penaltyPoints = remainingTime;
+        this.penaltyPoints = penaltyPoints;
     }
 
     @Override
@@ -1511,14 +1511,14 @@ public class GamePlayActivity extends BaseActivity implements GameView {
     }
 
     @Override
-    public void showMessage(String text) {
-        this.mCategoryNameView.setText(this.preferences.getCategoryDisplayName(text));
+    public void showCategory(String category) {
+        this.mCategoryNameView.setText(this.preferences.getCategoryDisplayName(category));
     }
 
 
     public void addPenalty() {
-        // Each wrong guess costs the presenter's round length, not a fixed 1.
-        this.penaltyPoints += this.gameState.getRoundLength();
+        // Each wrong guess costs the presenter's miss penalty, not a fixed 1.
+        this.penaltyPoints += this.gameState.getMissPenalty();
     }
 
     public void sendA(View view) {

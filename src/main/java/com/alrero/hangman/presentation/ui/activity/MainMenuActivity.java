@@ -569,7 +569,7 @@ public class MainMenuActivity extends AppCompatActivity
             }
         });
 
-        gameSession.setPresenter(this);
+        gameSession.setRefreshable(this);
 
         copyWordListDatabase("wordlist");
 
@@ -784,7 +784,7 @@ public class MainMenuActivity extends AppCompatActivity
         // The menu always returns to its non-loading state when it comes back to the foreground.
         setLoading(false);
         super.onResume();
-        gameSession.startTimer();
+        gameSession.refresh();
         // Returning from a game may have created or finished the current game, so the resume
         // button is recomputed.
         refreshResumeState();
