@@ -13,8 +13,6 @@ import com.alrero.hangman.util2.AboutDialogs;
 import com.alrero.hangman.manager.AppPreferences;
 import com.alrero.hangman.presentation.ui.activity.MainMenuActivity;
 
-import java.util.Locale;
-
 @SuppressLint("CustomSplashScreen")
 public class SplashScreen extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
     private static int permissionRequestCode = 1;
@@ -41,11 +39,6 @@ public class SplashScreen extends AppCompatActivity implements ActivityCompat.On
 
         // Runs on every onCreate, so recreating this activity counts as another session.
         AboutDialogs.incrementSessionCount(this);
-
-        String locale = Locale.getDefault().getLanguage();
-        if (!locale.isEmpty()) {
-            locale.equals(getString(com.alrero.hangman.en.R.string.language));
-        }
 
         navigateToMainMenu();
     }

@@ -79,8 +79,6 @@ public class WordListDatabaseHelper extends SQLiteOpenHelper {
 
         // Uses bound arguments and marks every row that has this word, category and language,
         // including duplicates.
-        int rows = db.update("dictionary", cv, "LOWER(category)=? AND language=? AND word=?",  new String[]{category.toLowerCase(), language, word});
-
-        String meg = "updates:" + rows + ": Word: " + word;
+        db.update("dictionary", cv, "LOWER(category)=? AND language=? AND word=?",  new String[]{category.toLowerCase(), language, word});
     }
 }

@@ -42,8 +42,6 @@ public class AppPreferences {
     public AppPreferences(Context context, SharedPreferences preferences) {
         this.preferences = preferences;
         this.context = context;
-
-        context.getString(R.string.pref_enableSound);
         fullscreenPrefKey = context.getString(R.string.pref_enableFullscreen);
     }
 

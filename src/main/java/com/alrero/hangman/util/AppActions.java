@@ -9,16 +9,10 @@ import com.amplitude.api.Amplitude;
 import com.anasolute.adnetwork.allapps.AllAppsActivity;
 import com.alrero.hangman.en.R;
 
-import java.util.Random;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppActions {
-
-    static {
-        new Random();
-    }
 
     public static void openAllApps(Context context) {
         try {

@@ -50,10 +50,9 @@ public class WordListAdapter extends ArrayAdapter<String> {
     public View createItemView(int position, View convertView, ViewGroup parent) {
         final View view = inflater.inflate(R.layout.tile_selector_list_item, parent, false);
         // This holds only the row drawn most recently, not the user's selection.
-        selectedType = null;
         selectedType = (WordListType) items.get(position);
-        TextView tileTitle = (TextView) view.findViewById(R.id.tile_title);
-        ImageView tileSymbol = (ImageView) view.findViewById(R.id.symbol);
+        TextView tileTitle = view.findViewById(R.id.tile_title);
+        ImageView tileSymbol = view.findViewById(R.id.symbol);
         // getTileTypeNameId is a string resource id, so it is resolved through the activity.
         tileTitle.setText(activity.getString(selectedType.getTileTypeNameId()));
         tileSymbol.setImageDrawable(ContextCompat.getDrawable(activity, selectedType.getImageDrawableId()));

@@ -591,7 +591,7 @@ public class GamePlayActivity extends BaseActivity implements GameView {
         sweetDialog.setCancelClickListener(sweetAlertDialog -> requestNewGameFocus(sweetAlertDialog));
         sweetDialog.setNeutralText(getString(R.string.learn));
         sweetDialog.setNeutralClickListener(sweetAlertDialog -> openLearnFromLoss(sweetAlertDialog));
-        sweetDialog.setFocusedButton(-3);
+        sweetDialog.setFocusedButton(DialogInterface.BUTTON_NEUTRAL);
 
         sweetDialog.show();
 
@@ -884,18 +884,18 @@ public class GamePlayActivity extends BaseActivity implements GameView {
         final CustomWebView webView;
         String url;
         final View definitionDialogContentView = View.inflate(this, R.layout.definition_dialog_html, null);
-        Button closeButton = (Button) definitionDialogContentView.findViewById(R.id.closeButton);
+        Button closeButton = definitionDialogContentView.findViewById(R.id.closeButton);
         closeButton.setText(this.isTvDevice ? R.string.close_tv : R.string.close);
-        TextView dialogNameTextView = (TextView) definitionDialogContentView.findViewById(R.id.dialogName);
-        TextView infoTextView = (TextView) definitionDialogContentView.findViewById(R.id.infoTextView);
+        TextView dialogNameTextView = definitionDialogContentView.findViewById(R.id.dialogName);
+        TextView infoTextView = definitionDialogContentView.findViewById(R.id.infoTextView);
         infoTextView.setVisibility(this.isTvDevice ? View.VISIBLE : View.GONE);
 
         dialogNameTextView.setText(word);
-        final SmoothProgressBar progressBar = (SmoothProgressBar) definitionDialogContentView.findViewById(R.id.progressBar);
+        final SmoothProgressBar progressBar = definitionDialogContentView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
-        final ScrollView scrollView = (ScrollView) definitionDialogContentView.findViewById(R.id.scrollWebView);
-        webView = (CustomWebView) definitionDialogContentView.findViewById(R.id.webview);
+        final ScrollView scrollView = definitionDialogContentView.findViewById(R.id.scrollWebView);
+        webView = definitionDialogContentView.findViewById(R.id.webview);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setAllowFileAccess(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -1474,10 +1474,9 @@ public class GamePlayActivity extends BaseActivity implements GameView {
      * Both billing managers use this listener, so it must work on either billing path.
      */
     public BillingUpdatesListener createBillingListener() {
-        BillingUpdatesListener mBillingUpdatesListener = new BillingUpdatesListener() {
+        return new BillingUpdatesListener() {
             @Override
             public void onSkuQueryResponse(List<SkuInfo> skuDetailsList) {
-                String message = "onSkuQueryResponse: " + skuDetailsList.toString();
             }
 
             @Override
@@ -1488,7 +1487,6 @@ public class GamePlayActivity extends BaseActivity implements GameView {
 
             @Override
             public void onPurchasesUpdated(int resultCode, List<PurchaseRecord> purchases) {
-                String message = "onPurchasesUpdated: " + resultCode;
                 // Result code 0 or 7 together with a non-null purchase list is treated as a
                 // completed purchase. The blocked round is then started straight away, because the
                 // limit dialog left none running.
@@ -1506,8 +1504,6 @@ public class GamePlayActivity extends BaseActivity implements GameView {
                 }
             }
         };
-
-        return mBillingUpdatesListener;
     }
 
     @Override

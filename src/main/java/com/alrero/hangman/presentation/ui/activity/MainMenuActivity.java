@@ -156,9 +156,9 @@ public class MainMenuActivity extends AppCompatActivity
 
         final View dialogView = View.inflate(this, R.layout.history_dialog, null);
 
-        Button clearAll = (Button) dialogView.findViewById(R.id.clearAllButton);
-        Button close = (Button) dialogView.findViewById(R.id.closeButton);
-        ListView historyListView = (ListView) dialogView.findViewById(R.id.historyListView);
+        Button clearAll = dialogView.findViewById(R.id.clearAllButton);
+        Button close = dialogView.findViewById(R.id.closeButton);
+        ListView historyListView = dialogView.findViewById(R.id.historyListView);
 
         historyListView.setAdapter(historyAdapter);
 
@@ -239,8 +239,8 @@ public class MainMenuActivity extends AppCompatActivity
     public void openAwardsListDialog() {
         final View dialogView = View.inflate(this, R.layout.awards_dialog, null);
 
-        Button close = (Button) dialogView.findViewById(R.id.closeButton);
-        ListView awardListView = (ListView) dialogView.findViewById(R.id.awardsListView);
+        Button close = dialogView.findViewById(R.id.closeButton);
+        ListView awardListView = dialogView.findViewById(R.id.awardsListView);
 
         awardListView.setAdapter(new AwardsListAdapter(appContext));
 
@@ -405,14 +405,14 @@ public class MainMenuActivity extends AppCompatActivity
      * Every entry's package must be non-null, because isEmpty is called on it.
      */
     private void setupTileSelector() {
-        tileTypeSpinner = (Spinner) findViewById(R.id.gameCardTypeSelector);
+        tileTypeSpinner = findViewById(R.id.gameCardTypeSelector);
         final List<WordListType> tileTypes = WordListType.getTileTypeList();
 
         WordListAdapter tiletypeDataAdapter = new WordListAdapter(this, R.layout.tile_selector_list_item, tileTypes);
         tileTypeSpinner.setAdapter(tiletypeDataAdapter);
         tileTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Spinner spinner = (Spinner) findViewById(R.id.gameCardTypeSelector);
+                Spinner spinner = findViewById(R.id.gameCardTypeSelector);
 
                 // An entry with an empty package, or with this app's own package, simply stays
                 // selected. Only other apps trigger the launch below.
@@ -503,7 +503,7 @@ public class MainMenuActivity extends AppCompatActivity
         developerName = "Brightleaf Games";
         productId = BillingUtils.getProductId(appContext);
 
-        ImageView amazonAd = (ImageView) findViewById(R.id.ad_icon);
+        ImageView amazonAd = findViewById(R.id.ad_icon);
 
         if (amazonStore) {
             amazonAd.setVisibility(View.GONE);
@@ -680,11 +680,11 @@ public class MainMenuActivity extends AppCompatActivity
     public void showHelpDialog() {
         final View dialogView = View.inflate(this, R.layout.help_dialog, null);
 
-        Button close = (Button) dialogView.findViewById(R.id.closeButton);
+        Button close = dialogView.findViewById(R.id.closeButton);
 
         final String[] helpItems = getResources().getStringArray(R.array.hangman_help_list);
 
-        ListView helpListView = (ListView) dialogView.findViewById(R.id.helpListView);
+        ListView helpListView = dialogView.findViewById(R.id.helpListView);
 
         helpListView.setAdapter(new ArrayAdapter<String>(this, R.layout.help_row, R.id.rowTextView, helpItems));
 
@@ -725,7 +725,6 @@ public class MainMenuActivity extends AppCompatActivity
 
             @Override
             public void onPurchasesUpdated(int resultCode, List<PurchaseInfo> purchases) {
-                String message = "onPurchasesUpdated: " + resultCode;
                 // Result codes 0 and 7 with a non-null list both count as owning the product. Any
                 // other outcome clears the flag but leaves the Go Pro button as it was.
                 if ((resultCode == 0 || resultCode == 7) && purchases != null) {
@@ -740,7 +739,6 @@ public class MainMenuActivity extends AppCompatActivity
 
             @Override
             public void onSkuQueryResponse(List<ProductInfo> products) {
-                String message = "onSkuQueryResponse: " + products.toString();
             }
 
         };

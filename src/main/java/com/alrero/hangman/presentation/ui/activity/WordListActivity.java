@@ -70,7 +70,7 @@ public class WordListActivity extends AppCompatActivity {
 		// Matches the stored category against the keys ignoring case, to highlight it and scroll
 		// to it.
 		final int positionInGrid = CommonUtils.indexOfIgnoreCase(gamePrefs.getGameCategory(), categoryArray);
-		final Button closeButton = (Button) findViewById(R.id.closeButton);
+		final Button closeButton = findViewById(R.id.closeButton);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -78,7 +78,7 @@ public class WordListActivity extends AppCompatActivity {
 			}
 		});
 
-		final GridView gridview = (GridView) findViewById(R.id.categoryList);
+		final GridView gridview = findViewById(R.id.categoryList);
 		final CategoryGridAdapter categoryGridAdapter = new CategoryGridAdapter(context, categoryListDisplayNames, iconArray, positionInGrid);
 
 		gridview.setAdapter(categoryGridAdapter);
@@ -89,7 +89,6 @@ public class WordListActivity extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> parent, final View v, int position, long id) {
 				final String selectedCategory = categoryList.get(position);
 
-				final String resultMessage = "Clicked:" + selectedCategory;
 				// Stores both the key and its display name. The screen stays open so the user can
 				// change the choice before closing.
 				gamePrefs.setGameCategory(selectedCategory, categoryListDisplayNames.get(position));

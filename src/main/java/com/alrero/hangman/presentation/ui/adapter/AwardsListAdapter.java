@@ -57,8 +57,8 @@ public class AwardsListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.awards_list_item, parent, false);
         }
-        TextView labelView = (TextView) view.findViewById(R.id.awardLabel);
-        TextView valueView = (TextView) view.findViewById(R.id.awardValue);
+        TextView labelView = view.findViewById(R.id.awardLabel);
+        TextView valueView = view.findViewById(R.id.awardValue);
         labelView.setText(LABELS[position]);
         valueView.setText(String.valueOf(values[position]));
         return view;

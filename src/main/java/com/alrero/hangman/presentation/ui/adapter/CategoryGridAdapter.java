@@ -62,8 +62,8 @@ public class CategoryGridAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.category_grid_item, parent, false);
         }
-        ImageView iconView = (ImageView) view.findViewById(R.id.categoryIcon);
-        TextView nameView = (TextView) view.findViewById(R.id.categoryName);
+        ImageView iconView = view.findViewById(R.id.categoryIcon);
+        TextView nameView = view.findViewById(R.id.categoryName);
 
         iconView.setImageResource(icons.getResourceId(position, 0));
         nameView.setText(displayNames.get(position));

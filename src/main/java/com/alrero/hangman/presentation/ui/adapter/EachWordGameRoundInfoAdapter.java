@@ -48,10 +48,10 @@ public class EachWordGameRoundInfoAdapter extends ArrayAdapter<HangmanGameRound>
         }
         final HangmanGameRound round = getItem(position);
 
-        TextView wordView = (TextView) view.findViewById(R.id.historyWord);
-        TextView categoryView = (TextView) view.findViewById(R.id.historyCategory);
-        TextView scoreView = (TextView) view.findViewById(R.id.historyScore);
-        TextView timeView = (TextView) view.findViewById(R.id.historyTime);
+        TextView wordView = view.findViewById(R.id.historyWord);
+        TextView categoryView = view.findViewById(R.id.historyCategory);
+        TextView scoreView = view.findViewById(R.id.historyScore);
+        TextView timeView = view.findViewById(R.id.historyTime);
         View deleteButton = view.findViewById(R.id.deleteButton);
 
         // A finished round shows the whole word with the missed letters in red; an unfinished one
